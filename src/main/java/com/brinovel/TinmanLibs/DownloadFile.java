@@ -1,0 +1,135 @@
+package com.brinovel.TinmanLibs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadFile {
+	static DownloadFile downloadfile;
+	Intent intent;
+	static Handler handler;
+	public DownloadFile(Context context) {
+		
+        handler = new Handler() {
+        	@Override
+        	public void handleMessage(Message msg) {
+        		super.handleMessage(msg);
+        		switch (msg.what) {
+				case 0:
+					System.out.println(msg.arg1);
+					break;
+				}
+        	}
+        };
+	}
+	public static DownloadFile getintenc(Context context){
+		if(downloadfile==null){
+			return new DownloadFile(context);
+		}
+		return downloadfile;
+		
+	}
+	
+	public static void downfile(final String name,final int index,final String url,final Handler handler,final String downname ){
+		 String DESTINATION_PATH=Environment.getExternalStorageDirectory()+"/jojostory";	        
+		 File file=new File(DESTINATION_PATH);
+		 if(!file.exists()){file.mkdirs();}	        
+		 new Thread(new Runnable() {					
+					@Override
+					public void run() {
+						String DESTINATION_PATH=Environment.getExternalStorageDirectory()+"/jojostory/"+name+".apk";	        
+						File myfile=new File(DESTINATION_PATH);
+						if(myfile.exists()){
+							myfile.delete();
+						}
+						try {
+							DownloadFile.DownApp(name, index,myfile, DESTINATION_PATH, url, handler, downname);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+		
+	}
+	public static void downfile(final String name,final String url,final Handler handler,final String callback){
+		 String DESTINATION_PATH=Environment.getExternalStorageDirectory()+"/jojostory";	        
+		 File file=new File(DESTINATION_PATH);
+		 if(!file.exists()){file.mkdirs();}	        
+		 new Thread(new Runnable() {					
+					@Override
+					public void run() {
+						String DESTINATION_PATH=Environment.getExternalStorageDirectory()+"/jojostory/"+name+".apk";	        
+						File myfile=new File(DESTINATION_PATH);
+						if(myfile.exists()){
+							myfile.delete();
+						}
+						try {
+							DownloadFile.DownApp(name, 0,myfile, DESTINATION_PATH, url, handler, callback);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+	}
+	
+	synchronized public static void DownApp(String storyName, int index,File file,String DESTINATION_PATH,String urlString,Handler myhandler,String downName) throws IOException {
+        int old = 0;
+        int downloaded = 0;
+        URL url = new URL(urlString);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        file.createNewFile();
+        if (file.exists()) {
+            downloaded = (int) file.length();
+            connection.setRequestProperty("Range", "bytes=" + file.length() + "-");
+        } else {
+            file.createNewFile();
+            connection.setRequestProperty("Range", "bytes=" + downloaded + "-");
+        }
+        int nSize = connection.getContentLength();
+        BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+        System.out.println();
+        FileOutputStream fos = new FileOutputStream(DESTINATION_PATH);
+        BufferedOutputStream bout = new BufferedOutputStream(fos, 1024);
+        byte[] data = new byte[1024];
+        int x = 0;
+        int len = 0;
+        float cur = 0;
+        while ((len = in.read(data, 0, 1024)) >= 0) {
+            bout.write(data, 0, len);
+            downloaded += len;
+            cur = (downloaded / (float) nSize) * 100;
+            x = (int) (cur);
+            if (x >= old + 1) {
+                old = x;
+                Message msg = new Message();
+                Bundle b = new Bundle();
+                b.putString("name", storyName);
+                b.putString("downname",downName);
+                msg.setData(b);
+                msg.arg1 = x;
+                msg.arg2=index;
+                msg.what = 2;
+                myhandler.sendMessage(msg);
+            }
+        }
+        bout.flush();
+        bout.close();
+        fos.flush();
+        fos.close();
+        in.close();
+        connection.disconnect();
+    }
+
+	
+}

@@ -1,0 +1,176 @@
+package com.brinovel.TinmanLibs;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecommendAppActivity extends Activity{
+	WebView web;
+	String url;
+	Handler handler;
+	String neturl;
+	String info;
+	Handler mhandler;
+	ImageView  closed_btn;
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.recommend);
+		String packag = Utils.getPackageName(this);
+		inithandler();
+		url = Utils.HOST+"/Rest/MutuallyPushApiV1/get_display_switch?platform=android&package="+packag;
+		web=(WebView)findViewById(R.id.web);
+		web.setScrollBarStyle(0);
+		web.getSettings().setBuiltInZoomControls(true);
+		web.getSettings().setJavaScriptEnabled(true);
+		web.setWebViewClient(new WebViewClient(){
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+		});
+		web.addJavascriptInterface(new Object() {
+			public void downloadApp(String url,String callbak){
+				downfile(url, callbak);
+			}
+			public void appschemes(String prams,String mathName){
+				checkinatllapp(prams,mathName);
+			}
+			public void openApp(String prams,String callback){
+				System.out.println("heihei....");
+				TinApplication.openapp(prams,RecommendAppActivity.this);
+			}
+		}, "TinmanBridgeAndroid");
+		closed_btn=(ImageView)findViewById(R.id.closed_btn);
+		closed_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onDestroy();
+			}
+		});
+		initHandler();
+		getneturlinfo();
+		
+		
+	}
+	
+	@ SuppressLint("HandlerLeak")
+	private void inithandler(){
+		 handler = new Handler() {
+	        	@Override
+	        	public void handleMessage(Message msg) {
+	        		super.handleMessage(msg);
+	        		switch (msg.what) {
+					case 2:
+						int pre=msg.arg1;
+						web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+msg.getData().getString("downname")+"','"+pre+"')");
+						if(pre>=100){
+							TinApplication.install(msg.getData().getString("name"));
+						}
+						break;
+					}
+	        	}
+	        };
+		
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		finish();
+	}
+	void checkinatllapp(String  page,String mathname){
+		if(TinApplication.checkApkExist(this, page)){
+			web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+mathname+"','true','lala')");
+		}else{
+			web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+mathname+"','false')");
+		}
+	}
+	void downfile(String url,String callback){
+		DownloadFile.downfile(TinApplication.gettime()+".apk", url,handler, callback);
+	}
+	
+	
+	@ SuppressLint("HandlerLeak")
+	private void initHandler(){
+		mhandler=new Handler(){
+
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				switch (msg.what) {
+				case 0:
+					getneturl();
+					break;
+
+				default:
+					break;
+				}
+			}
+			
+		};
+			
+	}
+	private void getneturl(){
+		try {
+			JSONObject json=new JSONObject(info);
+			neturl=json.getString("url");
+			web.loadUrl("http://10.0.0.32:81/marketing/page");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	private void getneturlinfo(){
+		StringBuilder sb=new StringBuilder();
+		new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				try {
+					
+					String strAddr =  url;
+					
+					URL url = new URL(strAddr);
+					HttpURLConnection con = (HttpURLConnection)url.openConnection();
+					con.setDoOutput(true);
+					con.setDoInput(true);
+					con.connect();
+					BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
+					String s = br.readLine();
+					sb.append(s);
+					con.disconnect();	                
+					info=sb.toString();
+					System.out.println(info);
+					Message message=new Message();
+					message.what=0;
+					mhandler.sendMessage(message);
+					
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+	
+}
