@@ -38,7 +38,7 @@ public class RecommendAppActivity extends Activity{
 		this.setContentView(R.layout.recommend);
 		String packag = Utils.getPackageName(this);
 		inithandler();
-		url = Utils.HOST+"/Rest/MutuallyPushApiV1/get_display_switch?platform=android&package="+packag;
+		url = Utils.HOST_URL+"/Rest/MutuallyPushApiV1/get_display_switch?platform=android&package="+packag;
 		web=(WebView)findViewById(R.id.web);
 		web.setScrollBarStyle(0);
 		web.getSettings().setBuiltInZoomControls(true);
