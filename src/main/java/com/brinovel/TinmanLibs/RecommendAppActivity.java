@@ -135,7 +135,7 @@ public class RecommendAppActivity extends Activity{
 		try {
 			JSONObject json=new JSONObject(info);
 			neturl=json.getString("url");
-			web.loadUrl("http://10.0.0.32:81/marketing/page");
+			web.loadUrl(neturl);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
