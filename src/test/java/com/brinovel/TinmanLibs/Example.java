@@ -14,7 +14,6 @@ import com.brinovel.TinmanLibs.iap.TinIAP;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -41,14 +40,13 @@ public class Example {
 
 			RecommendAppActivity recommend = Robolectric.buildActivity(RecommendAppActivity.class).setup().get();
 			WebView web = recommend.findViewById(R.id.web);
-			waitFor(web, "/marketing/page");
+			WebServerJobsTest.runUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/marketing/page"));
 			System.out.println("Recommend screen shows " + shadowOf(web).getLastLoadedUrl());
 
-			Object bridge = shadowOf(web).getJavascriptInterface("TinmanBridgeAndroid");
-			bridge("appschemes", bridge, recommend.getPackageName(), "installed");
+			WebServerJobsTest.callBridge(recommend, "appschemes", recommend.getPackageName(), "installed");
 			System.out.println("appschemes told the page " + shadowOf(web).getLastLoadedUrl());
-			bridge("downloadApp", bridge, Utils.HOST_URL + "/game.apk", "progress");
-			waitFor(web, "'100')");
+			WebServerJobsTest.callBridge(recommend, "downloadApp", Utils.HOST_URL + "/game.apk", "progress");
+			WebServerJobsTest.runUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("'100')"));
 			System.out.println("downloadApp told the page " + shadowOf(web).getLastLoadedUrl());
 
 			Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,20 +61,6 @@ public class Example {
 			System.out.println("Purchase toast: " + ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop(0);
-		}
-	}
-
-	private static void bridge(String method, Object bridge, String arg, String callback) throws Exception {
-		Method m = bridge.getClass().getMethod(method, String.class, String.class);
-		m.setAccessible(true);
-		m.invoke(bridge, arg, callback);
-	}
-
-	/** Lets the main looper take what the screen's threads send until the page's URL ends as given. */
-	private static void waitFor(WebView web, String end) throws InterruptedException {
-		for (int i = 0; i < 1000 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(end); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }

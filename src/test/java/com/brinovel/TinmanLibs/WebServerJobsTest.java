@@ -61,7 +61,7 @@ public class WebServerJobsTest {
 	}
 
 	/** Lets the main looper run what other threads sent it until done, or ten seconds pass. */
-	private static void runUntil(BooleanSupplier done) throws InterruptedException {
+	static void runUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -69,13 +69,13 @@ public class WebServerJobsTest {
 	}
 
 	private static String shownAfterSwitch(RecommendAppActivity screen) throws InterruptedException {
-		runUntil(() -> screen.info != null && !screen.mhandler.hasMessages(0));
+		runUntil(() -> screen.info != null);
 		Thread.sleep(50); // the switch thread sends its message just after it sets info
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(screen.web).getLastLoadedUrl();
 	}
 
-	private static void callBridge(RecommendAppActivity screen, String method, String arg, String callback) throws Exception {
+	static void callBridge(RecommendAppActivity screen, String method, String arg, String callback) throws Exception {
 		Object bridge = shadowOf(screen.web).getJavascriptInterface("TinmanBridgeAndroid");
 		java.lang.reflect.Method m = bridge.getClass().getMethod(method, String.class, String.class);
 		m.setAccessible(true);
