@@ -35,7 +35,7 @@ public class DownloadFile {
 	}
 	public static DownloadFile getintenc(Context context){
 		if(downloadfile==null){
-			return new DownloadFile(context);
+			downloadfile=new DownloadFile(context);
 		}
 		return downloadfile;
 		
@@ -57,6 +57,8 @@ public class DownloadFile {
 							DownloadFile.DownApp(name, index,myfile, DESTINATION_PATH, url, handler, downname);
 						} catch (IOException e) {
 							e.printStackTrace();
+							myfile.delete();
+							DownloadFile.progress(name, index, handler, downname, -1);
 						}
 					}
 				}).start();
@@ -78,6 +80,8 @@ public class DownloadFile {
 							DownloadFile.DownApp(name, 0,myfile, DESTINATION_PATH, url, handler, callback);
 						} catch (IOException e) {
 							e.printStackTrace();
+							myfile.delete();
+							DownloadFile.progress(name, 0, handler, callback, -1);
 						}
 					}
 				}).start();
@@ -105,31 +109,50 @@ public class DownloadFile {
         int x = 0;
         int len = 0;
         float cur = 0;
-        while ((len = in.read(data, 0, 1024)) >= 0) {
-            bout.write(data, 0, len);
-            downloaded += len;
-            cur = (downloaded / (float) nSize) * 100;
-            x = (int) (cur);
-            if (x >= old + 1) {
-                old = x;
-                Message msg = new Message();
-                Bundle b = new Bundle();
-                b.putString("name", storyName);
-                b.putString("downname",downName);
-                msg.setData(b);
-                msg.arg1 = x;
-                msg.arg2=index;
-                msg.what = 2;
-                myhandler.sendMessage(msg);
+        try {
+            while ((len = in.read(data, 0, 1024)) >= 0) {
+                bout.write(data, 0, len);
+                downloaded += len;
+                cur = (downloaded / (float) nSize) * 100;
+                x = (int) (cur);
+                if (x >= old + 1) {
+                    old = x;
+                    Message msg = new Message();
+                    Bundle b = new Bundle();
+                    b.putString("name", storyName);
+                    b.putString("downname",downName);
+                    msg.setData(b);
+                    msg.arg1 = x;
+                    msg.arg2=index;
+                    msg.what = 2;
+                    myhandler.sendMessage(msg);
+                }
             }
+            bout.flush();
+        } finally {
+            bout.close();
+            fos.flush();
+            fos.close();
+            in.close();
+            connection.disconnect();
         }
-        bout.flush();
-        bout.close();
-        fos.flush();
-        fos.close();
-        in.close();
-        connection.disconnect();
+        if (nSize < 0) {
+            progress(storyName, index, myhandler, downName, 100);
+        }
     }
+
+	/** Sends the handler a progress message; -1 tells that the download failed. */
+	static void progress(String storyName, int index, Handler myhandler, String downName, int percent) {
+		Message msg = new Message();
+		Bundle b = new Bundle();
+		b.putString("name", storyName);
+		b.putString("downname", downName);
+		msg.setData(b);
+		msg.arg1 = percent;
+		msg.arg2 = index;
+		msg.what = 2;
+		myhandler.sendMessage(msg);
+	}
 
 	
 }

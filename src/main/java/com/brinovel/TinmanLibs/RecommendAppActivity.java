@@ -2,9 +2,13 @@ package com.brinovel.TinmanLibs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -46,7 +50,17 @@ public class RecommendAppActivity extends Activity{
 		web.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// the bridge serves only the pages of the site that the switch named; other links open outside
+				Uri link=Uri.parse(url),page=Uri.parse(neturl);
+				if(TextUtils.equals(link.getHost(),page.getHost())){
+					view.loadUrl(url);
+				}else{
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW,link));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});
@@ -66,7 +80,7 @@ public class RecommendAppActivity extends Activity{
 		closed_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onDestroy();
+				finish();
 			}
 		});
 		initHandler();

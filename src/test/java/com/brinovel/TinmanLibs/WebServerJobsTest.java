@@ -2,6 +2,7 @@ package com.brinovel.TinmanLibs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.WebViewClient;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -94,6 +97,11 @@ public class WebServerJobsTest {
 		Utils.HOST_URL = base;
 		RecommendAppActivity screen = Robolectric.buildActivity(RecommendAppActivity.class).setup().get();
 		assertEquals(base + "/marketing/page?package=com.brinovel.TinmanLibs", shownAfterSwitch(screen));
+		WebViewClient client = shadowOf(screen.web).getWebViewClient();
+		client.shouldOverrideUrlLoading(screen.web, base + "/marketing/more");
+		client.shouldOverrideUrlLoading(screen.web, "http://example.com/");
+		assertEquals(base + "/marketing/more", shadowOf(screen.web).getLastLoadedUrl());
+		assertEquals(Uri.parse("http://example.com/"), shadowOf(screen).getNextStartedActivity().getData());
 		screen.findViewById(R.id.closed_btn).performClick();
 		assertTrue(screen.isFinishing());
 
@@ -134,6 +142,10 @@ public class WebServerJobsTest {
 		File file = new File(install.getData().getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "jojostory"), file.getParentFile());
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+		callBridge(screen, "downloadApp", base + "/missing.apk", "lost");
+		runUntil(() -> (FIRE + "'lost','-1')").equals(shadowOf(screen.web).getLastLoadedUrl()));
+		assertEquals(FIRE + "'lost','-1')", shadowOf(screen.web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -157,5 +169,11 @@ public class WebServerJobsTest {
 		assertEquals(3, last.arg2);
 		assertEquals("story", last.getData().getString("name"));
 		assertEquals("down", last.getData().getString("downname"));
+
+		got.clear();
+		DownloadFile.downfile("gone", 3, base + "/missing.apk", handler, "down");
+		runUntil(() -> !got.isEmpty());
+		assertEquals(-1, got.get(0).arg1);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "jojostory/gone.apk").exists());
 	}
 }
