@@ -117,15 +117,7 @@ public class DownloadFile {
                 x = (int) (cur);
                 if (x >= old + 1) {
                     old = x;
-                    Message msg = new Message();
-                    Bundle b = new Bundle();
-                    b.putString("name", storyName);
-                    b.putString("downname",downName);
-                    msg.setData(b);
-                    msg.arg1 = x;
-                    msg.arg2=index;
-                    msg.what = 2;
-                    myhandler.sendMessage(msg);
+                    progress(storyName, index, myhandler, downName, x);
                 }
             }
             bout.flush();
