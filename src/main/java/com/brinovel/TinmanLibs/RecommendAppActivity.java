@@ -27,11 +27,11 @@ import org.json.JSONObject;
 
 public class RecommendAppActivity extends Activity{
 	WebView web;
-	String url;
-	Handler handler;
+	String switchUrl;
+	Handler downloadHandler;
 	String neturl;
 	String info;
-	Handler mhandler;
+	Handler switchHandler;
 	ImageView  closed_btn;
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -40,11 +40,11 @@ public class RecommendAppActivity extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.recommend);
-		String packag = Utils.getPackageName(this);
-		inithandler();
-		url = Utils.HOST_URL+"/Rest/MutuallyPushApiV1/get_display_switch?platform=android&package="+packag;
+		String packageName = Utils.getPackageName(this);
+		initDownloadHandler();
+		switchUrl = Utils.HOST_URL+"/Rest/MutuallyPushApiV1/get_display_switch?platform=android&package="+packageName;
 		web=(WebView)findViewById(R.id.web);
-		web.setScrollBarStyle(0);
+		web.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		web.getSettings().setBuiltInZoomControls(true);
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setWebViewClient(new WebViewClient(){
@@ -65,15 +65,15 @@ public class RecommendAppActivity extends Activity{
 			}
 		});
 		web.addJavascriptInterface(new Object() {
-			public void downloadApp(String url,String callbak){
-				downfile(url, callbak);
+			public void downloadApp(String url,String callback){
+				downfile(url, callback);
 			}
-			public void appschemes(String prams,String mathName){
-				checkinatllapp(prams,mathName);
+			public void appschemes(String packageName,String callback){
+				checkInstalledApp(packageName,callback);
 			}
-			public void openApp(String prams,String callback){
+			public void openApp(String packageName,String callback){
 				System.out.println("heihei....");
-				TinApplication.openapp(prams,RecommendAppActivity.this);
+				TinApplication.openapp(packageName,RecommendAppActivity.this);
 			}
 		}, "TinmanBridgeAndroid");
 		closed_btn=(ImageView)findViewById(R.id.closed_btn);
@@ -83,23 +83,23 @@ public class RecommendAppActivity extends Activity{
 				finish();
 			}
 		});
-		initHandler();
+		initSwitchHandler();
 		getneturlinfo();
 		
 		
 	}
 	
 	@ SuppressLint("HandlerLeak")
-	private void inithandler(){
-		 handler = new Handler() {
+	private void initDownloadHandler(){
+		 downloadHandler = new Handler() {
 	        	@Override
 	        	public void handleMessage(Message msg) {
 	        		super.handleMessage(msg);
 	        		switch (msg.what) {
 					case 2:
-						int pre=msg.arg1;
-						web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+msg.getData().getString("downname")+"','"+pre+"')");
-						if(pre>=100){
+						int percent=msg.arg1;
+						web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+msg.getData().getString("downname")+"','"+percent+"')");
+						if(percent>=100){
 							TinApplication.install(msg.getData().getString("name"));
 						}
 						break;
@@ -113,21 +113,21 @@ public class RecommendAppActivity extends Activity{
 		super.onDestroy();
 		finish();
 	}
-	void checkinatllapp(String  page,String mathname){
-		if(TinApplication.checkApkExist(this, page)){
-			web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+mathname+"','true','lala')");
+	void checkInstalledApp(String packageName,String callback){
+		if(TinApplication.checkApkExist(this, packageName)){
+			web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+callback+"','true','lala')");
 		}else{
-			web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+mathname+"','false')");
+			web.loadUrl("javascript:window.TinmanBridgeJS.AndroidChannel.fire('"+callback+"','false')");
 		}
 	}
 	void downfile(String url,String callback){
-		DownloadFile.downfile(TinApplication.gettime()+".apk", url,handler, callback);
+		DownloadFile.downfile(TinApplication.gettime()+".apk", url,downloadHandler, callback);
 	}
 	
 	
 	@ SuppressLint("HandlerLeak")
-	private void initHandler(){
-		mhandler=new Handler(){
+	private void initSwitchHandler(){
+		switchHandler=new Handler(){
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -162,10 +162,7 @@ public class RecommendAppActivity extends Activity{
 			@Override
 			public void run() {
 				try {
-					
-					String strAddr =  url;
-					
-					URL url = new URL(strAddr);
+					URL url = new URL(switchUrl);
 					HttpURLConnection con = (HttpURLConnection)url.openConnection();
 					con.setDoOutput(true);
 					con.setDoInput(true);
@@ -178,7 +175,7 @@ public class RecommendAppActivity extends Activity{
 					System.out.println(info);
 					Message message=new Message();
 					message.what=0;
-					mhandler.sendMessage(message);
+					switchHandler.sendMessage(message);
 					
 				} catch (IOException e) {
 					e.printStackTrace();
