@@ -19,7 +19,6 @@ import java.net.URL;
 
 public class AdActivity extends Activity{
 	RelativeLayout adall;
-	LinearLayout adddall;
 	ImageView  closed_btn;
 	WebView laodingweb;
     String adurl ="Rest/AdApiV1/showad";
@@ -29,16 +28,15 @@ public class AdActivity extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.add);	
-		String packag = Utils.getPackageName(this);
+		String packageName = Utils.getPackageName(this);
 		String screen = Utils.getOrientation(this);
-		adurl = Utils.HOST_URL+"/Rest/AdApiV1/showad?package_id="+packag+"&platform=android&screen="+screen;
-		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-		int W = mDisplayMetrics.widthPixels;
-		int H = mDisplayMetrics.heightPixels;
+		adurl = Utils.HOST_URL+"/Rest/AdApiV1/showad?package_id="+packageName+"&platform=android&screen="+screen;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		int width = displayMetrics.widthPixels;
+		int height = displayMetrics.heightPixels;
 		adall=(RelativeLayout)findViewById(R.id.adall);
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(W-50, H-50);  
-		adall.setLayoutParams(p); 
+		adall.setLayoutParams(new LinearLayout.LayoutParams(width-50, height-50)); 
 		laodingweb=(WebView)findViewById(R.id.laodingweb);
 		laodingweb.loadUrl(adurl);
 		closed_btn=(ImageView)findViewById(R.id.closed_btn);
@@ -50,11 +48,9 @@ public class AdActivity extends Activity{
 			}
 		});
 	}
-	public static String getNetString(String urls)throws IOException{
-		String strAddr =  "";
+	public static String getNetString(String address)throws IOException{
 		long startTime = System.currentTimeMillis();
-		strAddr += urls;
-		URL url = new URL(strAddr);
+		URL url = new URL(address);
 		HttpURLConnection con = (HttpURLConnection)url.openConnection();
 		con.setDoOutput(true);
 		con.setDoInput(true);
