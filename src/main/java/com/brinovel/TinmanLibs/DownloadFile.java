@@ -1,7 +1,6 @@
 package com.brinovel.TinmanLibs;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -17,7 +16,6 @@ import java.net.URL;
 
 public class DownloadFile {
 	static DownloadFile downloadfile;
-	Intent intent;
 	static Handler handler;
 	public DownloadFile(Context context) {
 		
@@ -42,19 +40,19 @@ public class DownloadFile {
 	}
 	
 	public static void downfile(final String name,final int index,final String url,final Handler handler,final String downname ){
-		 String DESTINATION_PATH=Environment.getExternalStorageDirectory()+"/jojostory";	        
-		 File file=new File(DESTINATION_PATH);
+		 String dirPath=Environment.getExternalStorageDirectory()+"/jojostory";	        
+		 File file=new File(dirPath);
 		 if(!file.exists()){file.mkdirs();}	        
 		 new Thread(new Runnable() {					
 					@Override
 					public void run() {
-						String DESTINATION_PATH=Environment.getExternalStorageDirectory()+"/jojostory/"+name+".apk";	        
-						File myfile=new File(DESTINATION_PATH);
+						String apkPath=Environment.getExternalStorageDirectory()+"/jojostory/"+name+".apk";	        
+						File myfile=new File(apkPath);
 						if(myfile.exists()){
 							myfile.delete();
 						}
 						try {
-							DownloadFile.DownApp(name, index,myfile, DESTINATION_PATH, url, handler, downname);
+							DownloadFile.DownApp(name, index,myfile, apkPath, url, handler, downname);
 						} catch (IOException e) {
 							e.printStackTrace();
 							myfile.delete();
@@ -65,19 +63,19 @@ public class DownloadFile {
 		
 	}
 	public static void downfile(final String name,final String url,final Handler handler,final String callback){
-		 String DESTINATION_PATH=Environment.getExternalStorageDirectory()+"/jojostory";	        
-		 File file=new File(DESTINATION_PATH);
+		 String dirPath=Environment.getExternalStorageDirectory()+"/jojostory";	        
+		 File file=new File(dirPath);
 		 if(!file.exists()){file.mkdirs();}	        
 		 new Thread(new Runnable() {					
 					@Override
 					public void run() {
-						String DESTINATION_PATH=Environment.getExternalStorageDirectory()+"/jojostory/"+name+".apk";	        
-						File myfile=new File(DESTINATION_PATH);
+						String apkPath=Environment.getExternalStorageDirectory()+"/jojostory/"+name+".apk";	        
+						File myfile=new File(apkPath);
 						if(myfile.exists()){
 							myfile.delete();
 						}
 						try {
-							DownloadFile.DownApp(name, 0,myfile, DESTINATION_PATH, url, handler, callback);
+							DownloadFile.DownApp(name, 0,myfile, apkPath, url, handler, callback);
 						} catch (IOException e) {
 							e.printStackTrace();
 							myfile.delete();
@@ -87,7 +85,7 @@ public class DownloadFile {
 				}).start();
 	}
 	
-	synchronized public static void DownApp(String storyName, int index,File file,String DESTINATION_PATH,String urlString,Handler myhandler,String downName) throws IOException {
+	synchronized public static void DownApp(String storyName, int index,File file,String destinationPath,String urlString,Handler myhandler,String downName) throws IOException {
         int old = 0;
         int downloaded = 0;
         URL url = new URL(urlString);
@@ -103,21 +101,19 @@ public class DownloadFile {
         int nSize = connection.getContentLength();
         BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
         System.out.println();
-        FileOutputStream fos = new FileOutputStream(DESTINATION_PATH);
+        FileOutputStream fos = new FileOutputStream(destinationPath);
         BufferedOutputStream bout = new BufferedOutputStream(fos, 1024);
         byte[] data = new byte[1024];
-        int x = 0;
+        int percent = 0;
         int len = 0;
-        float cur = 0;
         try {
             while ((len = in.read(data, 0, 1024)) >= 0) {
                 bout.write(data, 0, len);
                 downloaded += len;
-                cur = (downloaded / (float) nSize) * 100;
-                x = (int) (cur);
-                if (x >= old + 1) {
-                    old = x;
-                    progress(storyName, index, myhandler, downName, x);
+                percent = (int) ((downloaded / (float) nSize) * 100);
+                if (percent >= old + 1) {
+                    old = percent;
+                    progress(storyName, index, myhandler, downName, percent);
                 }
             }
             bout.flush();
