@@ -3,6 +3,7 @@ package com.brinovel.TinmanLibs.iap;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ public abstract class TinIAP {
 
 	protected static Handler mainHandler = null;
 
-	private static String TeleOperatorMoblie = "mobile";
+	private static String TeleOperatorMobile = "mobile";
 	private static String TeleOperatorUnicom = "unicom";
 	private static String TeleOperatorTelecom = "telecom";
 
@@ -48,7 +49,7 @@ public abstract class TinIAP {
 		// starts the actual payment.
 		Message message = new Message();
 		message.what = 0;
-		Hashtable<String, String> iapObj = new Hashtable();
+		Hashtable<String, String> iapObj = new Hashtable<>();
 		iapObj.put("paycode", paycode);
 		iapObj.put("name", name);
 		iapObj.put("price", price);
@@ -65,7 +66,7 @@ public abstract class TinIAP {
 					}
 					// Only the mobile operator gets an instance. Unicom, telecom and unknown leave
 					// it null, so their payments end in the no-SIM toast.
-					if (teleOperatorName.equals(TeleOperatorMoblie)) {
+					if (teleOperatorName.equals(TeleOperatorMobile)) {
 						instance = new TinIAPMoblie();
 					} else if (teleOperatorName.equals(TeleOperatorUnicom)) {
 
@@ -145,13 +146,13 @@ public abstract class TinIAP {
 			teleOperatorName = TeleOperatorTelecom;
 		} else {
 			telManager = (TelephonyManager) mContext
-					.getSystemService(mContext.TELEPHONY_SERVICE);
+					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			imsi = telManager.getSubscriberId();
 			if (imsi != null) {
 				if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 					// 运营商中国移动
-					teleOperatorName = TeleOperatorMoblie;
+					teleOperatorName = TeleOperatorMobile;
 				} else if (imsi.startsWith("46001")) {
 					// 运营商中国联通
 					teleOperatorName = TeleOperatorUnicom;
@@ -161,7 +162,7 @@ public abstract class TinIAP {
 				} else {
 					// Unrecognized prefixes fall back to mobile. Only a missing IMSI yields
 					// unknown.
-					teleOperatorName = TeleOperatorMoblie;
+					teleOperatorName = TeleOperatorMobile;
 				}
 			} else {
 				teleOperatorName = "unknown";
